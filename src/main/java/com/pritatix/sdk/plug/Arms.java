@@ -167,7 +167,7 @@ public class Arms extends ToolPlug implements IOnLoginListener {
     }
 
     private String getDeviceID(Context context) {
-        String deviceID = SdkConfigManager.getInstance().getLtDeviceUUID(context);
+        String deviceID = SdkConfigManager.getInstanse().getLtDeviceUUID(context);
         // Every "|" is removed, e.g. "ab|cd|ef" becomes "abcdef"; a blank or null id is returned
         // unchanged.
         if (!PreCheck.isAnyBlankOrNull(deviceID) && deviceID.contains("|")) {
