@@ -78,7 +78,7 @@ public class PritatixVibratorTest extends SdkTestBase {
         assertEquals(-9, ((Pair<?, ?>) call("{\"method\":\"vibratePredefined\"}")).first);
 
         assertEquals(-3, status("{\"method\":\"vibrateOnce\",\"milliseconds\":0,\"amplitude\":100}"));
-        assertEquals(-4, status("{\"method\":\"vibrateOnce\",\"milliseconds\":100,\"amplitude\":255}"));
+        assertEquals(-4, status("{\"method\":\"vibrateOnce\",\"milliseconds\":100,\"amplitude\":0}"));
         assertEquals(-5, status("{\"method\":\"vibrateWaveForm\",\"timings\":[0,100],"
                 + "\"amplitudes\":[0],\"repeatPatten\":-1}"));
         assertEquals(-6, status("{\"method\":\"vibrateWaveForm\",\"timings\":[0,100],"
