@@ -301,11 +301,15 @@ public class Arms extends ToolPlug implements IOnLoginListener {
                 trackArmsEventFailed(EVENT_SET_CUSTOM_EVENT, json, "setCustomEvent error, eventName is null");
                 return;
             }
-            // Without properties an empty map is passed instead of null. The properties object is
-            // read back as a string and parsed again.
+            // Without properties, or with properties that are not a JSON object, an empty map is
+            // passed instead of null. The properties object is read back as a string and parsed
+            // again.
             Map<String, Object> extra = new HashMap<>();
             if (!PreCheck.isAnyBlankOrNull(properties)) {
                 extra = JsonUtil.fromJson(properties);
+            }
+            if (null == extra) {
+                extra = new HashMap<>();
             }
             AlibabaCloudRum.setCustomEvent(eventName, group, extra);
             trackArmsEventSucceed(EVENT_SET_CUSTOM_EVENT, json);
@@ -353,7 +357,7 @@ public class Arms extends ToolPlug implements IOnLoginListener {
         } catch (JSONException ignored) {
             BaseUtil.i(TAG, "组装初始化上报数据异常");
         }
-        ShushuLogHelper.getInstance().sdkReport((Activity) mContext, ARMS_INIT_EVENT_KEY, properties.toString());
+        ShushuLogHelper.getInstance().sdkReport(context instanceof Activity ? (Activity) context : null, ARMS_INIT_EVENT_KEY, properties.toString());
     }
 
     /**
@@ -370,7 +374,7 @@ public class Arms extends ToolPlug implements IOnLoginListener {
         if (!PreCheck.isAnyBlankOrNull(resultMsg)) {
             properties.put(RESULT_MSG, resultMsg);
         }
-        ShushuLogHelper.getInstance().sdkReport((Activity) mContext, ARMS_EVENT_KEY,
+        ShushuLogHelper.getInstance().sdkReport(mContext instanceof Activity ? (Activity) mContext : null, ARMS_EVENT_KEY,
                 JsonUtil.getInstance().toJson(properties));
     }
 

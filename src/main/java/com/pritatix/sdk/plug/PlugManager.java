@@ -17,6 +17,7 @@ import com.pritatix.sdk.util.ConstantUtil;
 import com.pritatix.sdk.util.PropertiesUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -255,10 +256,10 @@ public class PlugManager {
      */
     public boolean isPlugSupport(String plug) {
         try {
-            // Plain substring test on both property values joined together. "Foo" also matches
-            // "FooBar", and a null value is joined as the text "null". Any exception gives false.
-            String plugs = PropertiesUtil.getPropertiesValue("plugs") + PropertiesUtil.getPropertiesValue("commonPlugs");
-            return plugs.contains(plug);
+            // Exact match against the configured plug names, read as initOnApplication reads them.
+            // Any exception gives false.
+            String[] plugs = PropertiesUtil.getPlugs();
+            return plugs != null && Arrays.asList(plugs).contains(plug);
         } catch (Exception e) {
             e.printStackTrace();
         }

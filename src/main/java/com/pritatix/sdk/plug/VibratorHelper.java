@@ -150,7 +150,7 @@ public class VibratorHelper {
             return generateCallbackStr(VibrateEnum.VIBRATE_ONCE_DURATION_ERROR.getCode(),
                     generateParamMsg(ms, amplitude) + "MSG=" + VibrateEnum.VIBRATE_ONCE_DURATION_ERROR.getMsg());
         }
-        if (amplitude <= 0 || amplitude >= VibrateConstants.MAX_AMPLITUDE_VALUE) {
+        if (amplitude <= 0 || amplitude > VibrateConstants.MAX_AMPLITUDE_VALUE) {
             return generateCallbackStr(VibrateEnum.VIBRATE_ONCE_AMPLITUDE_ERROR.getCode(),
                     generateParamMsg(ms, amplitude) + "MSG=" + VibrateEnum.VIBRATE_ONCE_AMPLITUDE_ERROR.getMsg());
         }
@@ -187,7 +187,7 @@ public class VibratorHelper {
         // Amplitude 0 is accepted here, unlike in vibrateOnce, so silent gaps inside a waveform
         // are allowed.
         for (int amplitude : amplitudes) {
-            if (amplitude < 0 || amplitude >= VibrateConstants.MAX_AMPLITUDE_VALUE)
+            if (amplitude < 0 || amplitude > VibrateConstants.MAX_AMPLITUDE_VALUE)
                 return generateCallbackStr(VibrateEnum.VIBRATE_ONCE_AMPLITUDE_ERROR.getCode(),
                         generateParamMsg(timings, amplitudes, repeat) + "MSG=" + VibrateEnum.VIBRATE_ONCE_AMPLITUDE_ERROR.getMsg());
         }

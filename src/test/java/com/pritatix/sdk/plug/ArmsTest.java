@@ -104,4 +104,15 @@ public class ArmsTest extends SdkTestBase {
             assertTrue(report, report.contains("\"fail_reason\":") && !report.contains("result_msg"));
         }
     }
+
+    @Test
+    public void reportsWhenCreatedWithTheApplicationContext() {
+        setting("plugs", "TapLogin");
+        plugManager.initOnApplication(app);
+        plugManager.getToolPlug("Arms", app).start(app,
+                "{\"methodName\":\"setCustomLog\",\"reportData\":{\"content\":\"hello\"}}");
+        assertEquals("[demo-arms-app] setCustomLog content=hello name=", rum().get(rum().size() - 1));
+        assertTrue(reports().get(0).contains("sdk_init_success"));
+        assertTrue(reports().get(1).contains("\"result_msg\":\"success\""));
+    }
 }

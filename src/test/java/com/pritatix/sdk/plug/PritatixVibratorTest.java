@@ -43,6 +43,7 @@ public class PritatixVibratorTest extends SdkTestBase {
         assertEquals(1, status("{\"method\":\"vibrateOnce\",\"milliseconds\":120,\"amplitude\":100}"));
         assertTrue(shadowVibrator.isVibrating());
         assertEquals(120, shadowVibrator.getMilliseconds());
+        assertEquals(1, status("{\"method\":\"vibrateOnce\",\"milliseconds\":80,\"amplitude\":255}"));
 
         vibrator.start(app, replies::add, "{\"method\":\"cancelVibrate\"}");
         assertTrue(shadowVibrator.isCancelled());
@@ -65,6 +66,8 @@ public class PritatixVibratorTest extends SdkTestBase {
         assertEquals(1, status("{\"method\":\"vibrateWaveForm\",\"timings\":[0,100,50,100],"
                 + "\"amplitudes\":[0,200,0,200],\"repeatPatten\":-1}"));
         assertArrayEquals(new long[]{0, 100, 50, 100}, shadowVibrator.getPattern());
+        assertEquals(1, status("{\"method\":\"vibrateWaveForm\",\"timings\":[0,100],"
+                + "\"amplitudes\":[0,255],\"repeatPatten\":-1}"));
     }
 
     @Test
