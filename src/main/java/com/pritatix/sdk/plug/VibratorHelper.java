@@ -191,7 +191,7 @@ public class VibratorHelper {
                 return generateCallbackStr(VibrateEnum.VIBRATE_ONCE_AMPLITUDE_ERROR.getCode(),
                         generateParamMsg(timings, amplitudes, repeat) + "MSG=" + VibrateEnum.VIBRATE_ONCE_AMPLITUDE_ERROR.getMsg());
         }
-        if (repeat != -1 && repeat >= timings.length) {
+        if (repeat != VibrateConstants.DEFAULT_REPEAT_INT && repeat >= timings.length) {
             return generateCallbackStr(VibrateEnum.VIBRATE_WAVE_REPEAT_ERROR.getCode(),
                     generateParamMsg(timings, amplitudes, repeat) + "MSG=" + VibrateEnum.VIBRATE_WAVE_REPEAT_ERROR.getMsg());
         }
@@ -253,12 +253,12 @@ public class VibratorHelper {
                 // 两次 50ms 震动，中间间隔 50ms
                 long[] pattern = new long[4];
                 // Starts immediately and runs about 150 ms in total. It is played once because
-                // repeat is -1.
+                // repeat is DEFAULT_REPEAT_INT.
                 pattern[0] = 0;
-                pattern[1] = 50;
-                pattern[2] = 50;
-                pattern[3] = 50;
-                vibrator.vibrate(pattern, -1);
+                pattern[1] = PERIOD_EFFECT_FOR_OLD_VERSION;
+                pattern[2] = PERIOD_EFFECT_FOR_OLD_VERSION;
+                pattern[3] = PERIOD_EFFECT_FOR_OLD_VERSION;
+                vibrator.vibrate(pattern, VibrateConstants.DEFAULT_REPEAT_INT);
                 break;
             case EFFECT_TICK:
                 vibrator.vibrate(PERIOD_EFFECT_FOR_OLD_VERSION / 2);
