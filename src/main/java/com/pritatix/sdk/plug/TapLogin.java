@@ -35,7 +35,7 @@ public class TapLogin extends ToolPlug {
      * Path appended to getLoginUrl(). init sets it from "loginApi" and falls back to
      * "/login/taptap" when that entry is blank.
      */
-    private String TAP_LOGIN_API = "";
+    private String mTapLoginApi = "";
 
     private String mUserName = "";
     private String mClientId = "";
@@ -68,9 +68,9 @@ public class TapLogin extends ToolPlug {
                 return;
             }
 
-            TAP_LOGIN_API = String.valueOf(tpCfg.get("loginApi"));
-            if (PreCheck.isAnyBlankOrNull(TAP_LOGIN_API)) {
-                TAP_LOGIN_API = "/login/taptap";
+            mTapLoginApi = String.valueOf(tpCfg.get("loginApi"));
+            if (PreCheck.isAnyBlankOrNull(mTapLoginApi)) {
+                mTapLoginApi = "/login/taptap";
             }
             TapLoginHelper.init(mCtx, mClientId);
 
@@ -206,7 +206,7 @@ public class TapLogin extends ToolPlug {
 
             // The server answers asynchronously. Each branch below ends by calling callable with
             // the shared result map.
-            HttpUtils.asyncPost(SdkConfigManager.getInstanse().getLoginUrl() + TAP_LOGIN_API, params, new Callable<String>() {
+            HttpUtils.asyncPost(SdkConfigManager.getInstanse().getLoginUrl() + mTapLoginApi, params, new Callable<String>() {
                 @Override
                 public void call(String jData) {
                     try {
